@@ -49,6 +49,15 @@ class App {
         return condition.getAsBoolean();
     }
 
+    /** Sets the five settings as SettingFragment stores them. */
+    void settings(int cType, int ymdType, int ymType, int ymdValue, int ymValue) {
+        activity.mCType = cType;
+        activity.mCTypeYMD_Type = ymdType;
+        activity.mCTypeYM_Type = ymType;
+        activity.mCTypeYMD_Value = ymdValue;
+        activity.mCTypeYM_Value = ymValue;
+    }
+
     void tap(int row) {
         ListView lstMenu = activity.findViewById(R.id.lstMenu);
         lstMenu.performItemClick(lstMenu.getChildAt(row), row, row);

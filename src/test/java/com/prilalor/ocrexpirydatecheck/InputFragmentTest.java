@@ -40,11 +40,7 @@ public class InputFragmentTest {
     /** The scan screen opened from the menu with these settings and the camera allowed. */
     private static App scan(int cType, int ymdType, int ymType, int ymdValue, int ymValue) {
         App app = new App();
-        app.activity.mCType = cType;
-        app.activity.mCTypeYMD_Type = ymdType;
-        app.activity.mCTypeYM_Type = ymType;
-        app.activity.mCTypeYMD_Value = ymdValue;
-        app.activity.mCTypeYM_Value = ymValue;
+        app.settings(cType, ymdType, ymType, ymdValue, ymValue);
         app.grantCamera();
         app.tap(0);
         // the aiming lines show once the camera is bound

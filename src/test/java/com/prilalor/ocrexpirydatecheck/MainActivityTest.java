@@ -95,11 +95,7 @@ public class MainActivityTest {
     @Test
     public void settingsAreKeptAcrossRestarts() {
         App app = new App();
-        app.activity.mCType = 1;
-        app.activity.mCTypeYMD_Type = 2;
-        app.activity.mCTypeYM_Type = 1;
-        app.activity.mCTypeYMD_Value = 7;
-        app.activity.mCTypeYM_Value = 3;
+        app.settings(1, 2, 1, 7, 3);
         app.controller.pause().stop().destroy();
         MainActivity restarted = new App().activity;
         assertEquals(1, restarted.mCType);

@@ -23,11 +23,7 @@ public class SettingFragmentTest {
     @Test
     public void showsStoredAndStoresChangesOnLeaving() {
         App app = new App();
-        app.activity.mCType = 1;
-        app.activity.mCTypeYMD_Type = 1;
-        app.activity.mCTypeYM_Type = 1;
-        app.activity.mCTypeYMD_Value = 10;
-        app.activity.mCTypeYM_Value = 2;
+        app.settings(1, 1, 1, 10, 2);
         app.tap(1);
         assertTrue(checked(app, R.id.rbCTypeYM) && checked(app, R.id.rbDMY) && checked(app, R.id.rbMY));
         assertEquals("10", text(app, R.id.txtCTypeYMD));
@@ -53,8 +49,7 @@ public class SettingFragmentTest {
     @Test
     public void emptyOrNonNumericNumberStoresZero() {
         App app = new App();
-        app.activity.mCTypeYMD_Value = 5;
-        app.activity.mCTypeYM_Value = 5;
+        app.settings(0, 0, 0, 5, 5);
         app.tap(1);
         ((EditText) app.activity.findViewById(R.id.txtCTypeYMD)).setText("");
         ((EditText) app.activity.findViewById(R.id.txtCTypeYM)).setText("1a");
