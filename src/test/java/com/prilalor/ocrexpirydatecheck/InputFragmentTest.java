@@ -116,8 +116,19 @@ public class InputFragmentTest {
         App app = scan(0, 0, 0, 0, 0);
         ShadowSoundPool sounds = sounds(app.activity);
         assertTrue(App.idleUntil(300, () -> sounds.wasResourcePlayed(R.raw.for_read)));
+        assertEquals("LOT ABCD", ((OverlaySensorView) app.activity.findViewById(R.id.olaySensor)).mLine.getText());
         assertEquals(0, ((InputFragment) app.shown()).mAdapter.getCount());
         assertFalse(visible(app, R.id.txtPreValue));
+    }
+
+    @Test
+    public void dateSplitIntoWordsIsJoinedAroundTheCentre() {
+        System.setProperty("camera.scene", "src/test/resources/split.png");
+        App app = scan(0, 0, 0, 0, 0);
+        HistoryItemAdapter history = ((InputFragment) app.shown()).mAdapter;
+        assertTrue(App.idleUntil(300, () -> history.getCount() == 1));
+        assertEquals("2099/12/31", history.getItem(0).mstrValue);
+        assertEquals("OK", history.getItem(0).mstrResult);
     }
 
     @Test
