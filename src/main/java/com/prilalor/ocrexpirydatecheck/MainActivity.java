@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity {
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     /**
-     * Releases the sounds and empties the shared menu adapter.
+     * Releases the sounds and the banner and empties the shared menu adapter.
      */
     public void onDestroy() {
         super.onDestroy();
@@ -214,6 +214,10 @@ public class MainActivity extends AppCompatActivity {
         //-- 独自定義 --
         // サウンド解放
         mdlSoundFinalize();
+        // 広告解放
+        if( mAdView!=null ){
+            mAdView.destroy();
+        }
         // アイテムのnull化
         if( mMenuItemAdapter!=null ){
             mMenuItemAdapter.clear();
@@ -364,6 +368,7 @@ public class MainActivity extends AppCompatActivity {
         mSound.unload(mSoundOK);
         mSound.unload(mSoundNG);
         mSound.unload(mSoundRead);
+        mSound.release();
         mSound = null;
     }
 

@@ -113,6 +113,7 @@ public class OcrReaderView implements LifecycleOwner {
                 // The labels are shown only after binding succeeds. On any exception the message
                 // is toasted and the labels keep their visibility.
                 this.pubBindPreview(this.mCameraProvider);
+                this.setTorch(EnabeTorch);
 
                 ((TextView)this.mView.findViewById(R.id.lblLine1)).setVisibility(View.VISIBLE);
                 ((TextView)this.mView.findViewById(R.id.lblLine2)).setVisibility(View.VISIBLE);
@@ -327,6 +328,7 @@ public class OcrReaderView implements LifecycleOwner {
             this.mCameraProvider.unbindAll();
             this.mCameraProvider = null;
         }
+        this.mRecognizer.close();
         if(this.mCameraProviderFuture != null)
         {
             this.mCameraProviderFuture.cancel(true);

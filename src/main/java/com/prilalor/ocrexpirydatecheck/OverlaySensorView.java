@@ -49,7 +49,7 @@ public class OverlaySensorView extends View {
         // 矩形を描画する
         for(Text.Element element : mLine.getElements())
         {
-            android.graphics.Rect r = element.getBoundingBox();
+            android.graphics.Rect r = new android.graphics.Rect(element.getBoundingBox());
             if(this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
             {
                 // In landscape the box is drawn with its axes swapped and no scaling.

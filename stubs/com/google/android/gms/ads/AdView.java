@@ -36,4 +36,8 @@ public class AdView extends View {
             mAdListener.onAdFailedToLoad(new LoadAdError(3, "No ad was served."));
         }
     }
+
+    public void destroy() {
+        mAdListener = null;
+    }
 }

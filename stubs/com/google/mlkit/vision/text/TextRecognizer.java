@@ -40,6 +40,9 @@ public final class TextRecognizer {
         }
     }
 
+    /** Each frame's Tesseract run ends with it, so nothing is left to release. */
+    public void close() {}
+
     /** Writes the Y plane as a PGM picture, turned clockwise by the rotation. */
     private static void writeUpright(InputImage image, File pgm) throws IOException {
         Image.Plane plane = image.getMediaImage().getPlanes()[0];
