@@ -3,9 +3,9 @@ package com.prilalor.ocrexpirydatecheck;
 import java.util.EventListener;
 
 /**
- * Receives each OCR read through onRead as a result code plus a remaining count.
+ * Receives each OCR read through onRead, with the height and width of the image read.
  */
 public interface OcrReaderListener extends EventListener {
     // onReadメソッドを実装するようにします。
-    public void onRead( int pintResult, int pintRemain );
+    public void onRead( int pintHeight, int pintWidth );
 }
