@@ -276,7 +276,6 @@ public class InputFragment extends Fragment implements OcrReaderListener
             for (Text.Element mElement : mLine.getElements())
             {
                 String strText = mElement.getText();
-                mElement.getCornerPoints();
                 Rect mRectBounding = mElement.getBoundingBox();
                 boolean booInArea = false;
                 // In landscape the checks swap intOriginWidth and intOriginHeight. The vertical
@@ -502,11 +501,8 @@ public class InputFragment extends Fragment implements OcrReaderListener
             {
                 RelativeLayout layBase = mParent.findViewById(R.id.layBase);
                 int intHeight = layBase.getHeight();
-                layBase.getWidth();
 
                 FrameLayout layAll = mParent.findViewById(R.id.layAll);
-                layAll.getLayoutParams();
-
                 ViewGroup.LayoutParams layAllParams = layAll.getLayoutParams();
                 // The camera area takes a third of the base layout's height.
                 layAllParams.height = intHeight / 3;

@@ -4,7 +4,6 @@ import android.animation.AnimatorInflater;
 import android.animation.AnimatorSet;
 import android.content.Context;
 import android.content.res.Configuration;
-import android.graphics.Point;
 import android.graphics.Rect;
 import android.media.Image;
 import android.os.Handler;
@@ -232,16 +231,10 @@ public class OcrReaderView implements LifecycleOwner {
                 .addOnSuccessListener(new OnSuccessListener<Text>() {
                     @Override
                     public void onSuccess(@NonNull Text visionText) {
-                        String resultText = visionText.getText();
                         boolean booMatch = false;
 
                         for (Text.TextBlock block : visionText.getTextBlocks()) {
-                            String blockText = block.getText();
-                            Point[] blockCornerPoints = block.getCornerPoints();
-                            Rect blockFrame = block.getBoundingBox();
                             for (Text.Line line : block.getLines()) {
-                                String lineText = line.getText();
-                                Point[] lineCornerPoints = line.getCornerPoints();
                                 Rect lineFrame = line.getBoundingBox();
                                 // A line matches when its box straddles the image centre. For a
                                 // 1280x960 image in landscape, that means top < 480 < bottom and

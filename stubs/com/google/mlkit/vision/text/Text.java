@@ -2,7 +2,6 @@
 // lines and words (levels 2, 4 and 5) of Tesseract's tsv answer, with their boxes in the upright frame.
 package com.google.mlkit.vision.text;
 
-import android.graphics.Point;
 import android.graphics.Rect;
 
 import java.util.ArrayList;
@@ -39,10 +38,6 @@ public class Text {
         mTextBlocks.removeIf(textBlock -> textBlock.mLines.isEmpty());
     }
 
-    public String getText() {
-        return join(mTextBlocks, "\n");
-    }
-
     public List<TextBlock> getTextBlocks() {
         return mTextBlocks;
     }
@@ -66,11 +61,6 @@ public class Text {
 
         public Rect getBoundingBox() {
             return new Rect(mBoundingBox);
-        }
-
-        public Point[] getCornerPoints() {
-            Rect r = mBoundingBox;
-            return new Point[] {new Point(r.left, r.top), new Point(r.right, r.top), new Point(r.right, r.bottom), new Point(r.left, r.bottom)};
         }
     }
 
