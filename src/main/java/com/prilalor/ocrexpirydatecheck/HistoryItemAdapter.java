@@ -34,7 +34,7 @@ public class HistoryItemAdapter extends ArrayAdapter<HistoryItem> {
         }
         // 読取値と判定結果を設定する（OKは緑、NGは赤）
         ((TextView)view.findViewById(R.id.lblValue)).setText(item.mstrValue);
-        TextView lblResult = (TextView)view.findViewById(R.id.lblResult);
+        TextView lblResult = view.findViewById(R.id.lblResult);
         lblResult.setText(item.mstrResult);
         lblResult.setBackgroundResource(item.mstrResult.equals("OK") ? R.color.colorCheckOK : R.color.colorCheckNG);
         return view;

@@ -150,7 +150,7 @@ public class InputFragment extends Fragment implements OcrReaderListener
         mAdapter = new HistoryItemAdapter(mParent, R.layout.row_history, mHistoryList);
         mAdapter.mActivity = mParent;
         // The history list is looked up on the activity, not on this fragment's view.
-        ListView lstHistory = (ListView)mParent.findViewById(R.id.lstHistory);
+        ListView lstHistory = mParent.findViewById(R.id.lstHistory);
         lstHistory.setAdapter(mAdapter);
 
         // ***************************************************************
@@ -263,7 +263,7 @@ public class InputFragment extends Fragment implements OcrReaderListener
             mParent.mdlSoundPlay(mParent, mParent.mSoundRead);
 
             // reset
-            ((TextView)mParent.findViewById(R.id.txtPreValue)).setVisibility(View.INVISIBLE);
+            mParent.findViewById(R.id.txtPreValue).setVisibility(View.INVISIBLE);
             mParent.findViewById(R.id.imgPreOK).setVisibility(View.GONE);
             mParent.findViewById(R.id.imgPreNG).setVisibility(View.GONE);
 

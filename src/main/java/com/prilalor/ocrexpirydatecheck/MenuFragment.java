@@ -43,7 +43,7 @@ public class MenuFragment extends Fragment {
         final ArrayList<MenuItem> items = new ArrayList<MenuItem>();
         // アダプタの設定
         mParent.mMenuItemAdapter = new MenuItemAdapter(mParent, R.layout.row_menu_list, items);
-        ListView listView = ((ListView) mParent.findViewById(R.id.lstMenu));
+        ListView listView = mParent.findViewById(R.id.lstMenu);
         listView.setAdapter(mParent.mMenuItemAdapter);
         // メニューアイテムには、onClickListenerを設定する。
         ((ListView)mParent.findViewById(R.id.lstMenu)).setOnItemClickListener(new AdapterView.OnItemClickListener() {

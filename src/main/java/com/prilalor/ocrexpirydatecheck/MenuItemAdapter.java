@@ -37,7 +37,7 @@ public class MenuItemAdapter extends ArrayAdapter<MenuItem> {
             view = layoutInflater_.inflate(this.ViewResourceId, null);
         }
         // アイコンを抽出し、アイコンIDが設定されている場合は、表示する。
-        ImageView imageView = (ImageView) view.findViewById(R.id.imgFunc);
+        ImageView imageView = view.findViewById(R.id.imgFunc);
         if( item.mintIcon!=null ){
             imageView.setImageResource(item.mintIcon);
             imageView.setVisibility(View.VISIBLE);
@@ -47,7 +47,7 @@ public class MenuItemAdapter extends ArrayAdapter<MenuItem> {
             imageView.setVisibility(View.INVISIBLE);
         }
         // 機能名を設定する
-        TextView lblFuncName = (TextView)view.findViewById(R.id.lblFuncName);
+        TextView lblFuncName = view.findViewById(R.id.lblFuncName);
         lblFuncName.setText(item.mstrFuncName);
         return view;
     }

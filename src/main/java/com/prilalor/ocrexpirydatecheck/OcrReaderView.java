@@ -12,7 +12,6 @@ import android.util.Size;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -114,8 +113,8 @@ public class OcrReaderView implements LifecycleOwner {
                 this.pubBindPreview(this.mCameraProvider);
                 this.setTorch(EnabeTorch);
 
-                ((TextView)this.mView.findViewById(R.id.lblLine1)).setVisibility(View.VISIBLE);
-                ((TextView)this.mView.findViewById(R.id.lblLine2)).setVisibility(View.VISIBLE);
+                this.mView.findViewById(R.id.lblLine1).setVisibility(View.VISIBLE);
+                this.mView.findViewById(R.id.lblLine2).setVisibility(View.VISIBLE);
             }
             catch (Exception e)
             {
@@ -160,7 +159,7 @@ public class OcrReaderView implements LifecycleOwner {
         cameraProvider.unbindAll();
 
         //2.バインド（カメラをlifeCycle紐づける）
-        this.mCamera = cameraProvider.bindToLifecycle((LifecycleOwner) this, cameraSelector, preview);
+        this.mCamera = cameraProvider.bindToLifecycle(this, cameraSelector, preview);
 
         this.mPreviewView.setVisibility(View.VISIBLE);
 
@@ -203,7 +202,7 @@ public class OcrReaderView implements LifecycleOwner {
         });
 
         //3.バインド（カメラをlifeCycle紐づける）
-        cameraProvider.bindToLifecycle((LifecycleOwner) this, cameraSelector, this.mImageAnalysis, preview);
+        cameraProvider.bindToLifecycle(this, cameraSelector, this.mImageAnalysis, preview);
     }
 
     /**
@@ -333,8 +332,8 @@ public class OcrReaderView implements LifecycleOwner {
         }
         if(this.mView != null)
         {
-            ((TextView)this.mView.findViewById(R.id.lblLine1)).setVisibility(View.INVISIBLE);
-            ((TextView)this.mView.findViewById(R.id.lblLine2)).setVisibility(View.INVISIBLE);
+            this.mView.findViewById(R.id.lblLine1).setVisibility(View.INVISIBLE);
+            this.mView.findViewById(R.id.lblLine2).setVisibility(View.INVISIBLE);
         }
 
         // Stepping up to RESUMED and then down to DESTROYED dispatches the pause, stop and destroy

@@ -114,7 +114,7 @@ public class SettingFragment extends Fragment {
         {
             this.mParent.mCTypeYM_Type = 1;
         }
-        EditText objEditText = (EditText)this.mParent.findViewById(R.id.txtCTypeYMD);
+        EditText objEditText = this.mParent.findViewById(R.id.txtCTypeYMD);
         try
         {
             // Empty or non-numeric text throws NumberFormatException and stores 0.
@@ -124,7 +124,7 @@ public class SettingFragment extends Fragment {
         {
             this.mParent.mCTypeYMD_Value = 0;
         }
-        objEditText = (EditText)this.mParent.findViewById(R.id.txtCTypeYM);
+        objEditText = this.mParent.findViewById(R.id.txtCTypeYM);
         try
         {
             this.mParent.mCTypeYM_Value = Integer.valueOf(objEditText.getText().toString());
