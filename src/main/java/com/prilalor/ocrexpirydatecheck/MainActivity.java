@@ -344,14 +344,14 @@ public class MainActivity extends AppCompatActivity {
                 // Compared against the ids returned by load in mdlSoundInitialize.
                 if( pSound==mSoundNG ){
                     Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-                    if( Build.VERSION.SDK_INT >= 26 ){
+                    if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ){
                         vibrator.vibrate(VibrationEffect.createOneShot(500, 125));
                     }else{
                         vibrator.vibrate(500);
                     }
                 }else if( pSound==mSoundRead ){
                     Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-                    if( Build.VERSION.SDK_INT >= 26 ){
+                    if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ){
                         vibrator.vibrate(VibrationEffect.createOneShot(50, 125));
                     }else{
                         vibrator.vibrate(50);
