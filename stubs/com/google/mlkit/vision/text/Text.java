@@ -1,11 +1,13 @@
 // Stand-in for ML Kit (its Japanese recognizer is not served and runs only on a phone): the blocks,
-// lines and words (levels 2, 4 and 5) of Tesseract's tsv answer, with their boxes in the upright frame.
+// lines and words (levels 2, 4 and 5) of Tesseract's tsv answer; lines and words keep their boxes
+// in the upright frame.
 package com.google.mlkit.vision.text;
 
 import android.graphics.Rect;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 public class Text {
     private final List<TextBlock> mTextBlocks = new ArrayList<>();
@@ -23,7 +25,7 @@ public class Text {
             Rect box = new Rect(left, top, left + Integer.parseInt(column[8]), top + Integer.parseInt(column[9]));
             String text = column[11].trim();
             if (column[0].equals("2")) {
-                block = new TextBlock(box);
+                block = new TextBlock();
                 mTextBlocks.add(block);
             } else if (column[0].equals("4")) {
                 line = new Line(box);
@@ -42,14 +44,6 @@ public class Text {
         return mTextBlocks;
     }
 
-    private static String join(List<? extends TextBase> parts, String separator) {
-        StringBuilder text = new StringBuilder();
-        for (TextBase part : parts) {
-            text.append(text.length() == 0 ? "" : separator).append(part.getText());
-        }
-        return text.toString();
-    }
-
     public abstract static class TextBase {
         private final Rect mBoundingBox;
 
@@ -57,24 +51,13 @@ public class Text {
             mBoundingBox = boundingBox;
         }
 
-        public abstract String getText();
-
         public Rect getBoundingBox() {
             return new Rect(mBoundingBox);
         }
     }
 
-    public static class TextBlock extends TextBase {
+    public static class TextBlock {
         private final List<Line> mLines = new ArrayList<>();
-
-        TextBlock(Rect boundingBox) {
-            super(boundingBox);
-        }
-
-        @Override
-        public String getText() {
-            return join(mLines, "\n");
-        }
 
         public List<Line> getLines() {
             return mLines;
@@ -88,9 +71,8 @@ public class Text {
             super(boundingBox);
         }
 
-        @Override
         public String getText() {
-            return join(mElements, " ");
+            return mElements.stream().map(Element::getText).collect(Collectors.joining(" "));
         }
 
         public List<Element> getElements() {
@@ -106,7 +88,6 @@ public class Text {
             mText = text;
         }
 
-        @Override
         public String getText() {
             return mText;
         }
